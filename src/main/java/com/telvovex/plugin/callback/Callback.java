@@ -1,0 +1,5 @@
+package com.telvovex.plugin.callback;
+
+public interface Callback<T> {
+	void onSuccess();
+}

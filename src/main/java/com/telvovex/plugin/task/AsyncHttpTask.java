@@ -1,0 +1,52 @@
+package com.telvovex.plugin.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.telvovex.plugin.core.Payload;
+import com.telvovex.plugin.http.HttpClient;
+import com.telvovex.plugin.task.result.TaskResult;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+public abstract class AsyncHttpTask extends AsyncTask {
+    private String url;
+
+    public AsyncHttpTask(Context context, String url, boolean show) {
+        this.url = url;
+    }
+
+    protected abstract TaskResult createResult(int code, String ret);
+
+    protected abstract String buildRequestBody(Payload payload);
+
+    private TaskResult executeRequest(Payload... params) {
+        long millis = System.currentTimeMillis();
+        String text = this.buildRequestBody(params[0]);
+        String response = "";
+        // 1001: request failed, 1002: timeout, 0: success
+        int code = 1001;
+        try {
+            Object[] urlLog = new Object[]{"Task", this.url};
+            Object[] contentLog = new Object[]{"Task", "Content:" + text};
+            response = HttpClient.request(this.url, text);
+            code = 0;
+        } catch (SocketTimeoutException e) {
+            code = 1002;
+        } catch (ConnectException e) {
+        } catch (Exception e) {
+        }
+
+        if (response != null) {
+            Object[] responseLog = new Object[]{"httpclient", response};
+        }
+        Object[] timeLog = new Object[]{"httpclient", "used time:" + (System.currentTimeMillis() - millis)};
+        return this.createResult(code, response);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return this.executeRequest(((Payload[]) params));
+    }
+}
