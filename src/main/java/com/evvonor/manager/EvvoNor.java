@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.telvovex.sdk.NoxSDKPlatform;
 import com.telvovex.sdk.export.entity.KSAppEntity;
@@ -20,11 +22,18 @@ import com.telvovex.sdk.export.listener.OnLoginListener;
 import com.telvovex.sdk.export.listener.OnLogoutListener;
 import com.evvonor.bean.FRolerInfo;
 import com.evvonor.config.AppConfig;
+import com.evvonor.listener.FInitListener;
 import com.evvonor.listener.SDKInterface;
+import com.evvonor.utils.Base64;
+import com.evvonor.utils.MD5Utils;
 import com.evvonor.utils.Utils;
 
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -33,6 +42,13 @@ public class EvvoNor extends SDKInterface {
     private static class Singleton {
         private static EvvoNor instance = new EvvoNor();
     }
+
+    // 注销校验时发送的随机串
+    private String random;
+    // 悬浮窗是否显示
+    private boolean isShowFloat;
+    private WindowManager windowManager;
+    private View floatView;
 
     private EvvoNor() {
     }
@@ -241,7 +257,7 @@ public class EvvoNor extends SDKInterface {
         userRole.setPartyId(roleInfo.getRole_UserPartyId());
         userRole.setPartyName(roleInfo.getRole_UserParty());
         userRole.setProfessionId(roleInfo.getProfession_Id());
-        userRole.setProfessionName(roleInfo.getProfession_Name());
+        userRole.setProfessionName(roleInfo.getProfession_RoleName());
         userRole.setRoleGrade(roleInfo.getRole_Grade());
         userRole.setRoleId(roleInfo.getRole_Id());
         userRole.setRoleName(roleInfo.getRole_Name());
@@ -348,5 +364,74 @@ public class EvvoNor extends SDKInterface {
 
             }
         });
+    }
+
+    // EvvoNorClosure9 使用的访问方法
+    static FInitListener access$23(EvvoNor sdk) {
+        return sdk.mInitListener;
+    }
+
+    static Activity access$24(EvvoNor sdk) {
+        return sdk.loginActivity;
+    }
+
+    static void access$25(EvvoNor sdk, Context activity, String action, String status, FRolerInfo rolerInfo, String orderId) {
+        sdk.logPort(activity, action, status, rolerInfo, orderId);
+    }
+
+    static void access$27(EvvoNor sdk) {
+        sdk.switchAccount();
+    }
+
+    static void access$28(EvvoNor sdk) {
+        sdk.logoutSuccess();
+    }
+
+    // 参数按key排序, 拼成key=value&key=value
+    static String access$9(EvvoNor sdk, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            if (sb.length() > 0) {
+                sb.append("&");
+            }
+            sb.append(entry.getKey()).append("=").append(entry.getValue());
+        }
+        return sb.toString();
+    }
+
+    // 用Base64的X.509公钥校验签名
+    static boolean access$10(EvvoNor sdk, String algorithm, String content, String sign, String publicKey) {
+        try {
+            Signature signature = Signature.getInstance(algorithm);
+            signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey))));
+            signature.update(content.getBytes("UTF-8"));
+            return signature.verify(Base64.decode(sign));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static String access$11(String text) {
+        return MD5Utils.MD5(text);
+    }
+
+    static String access$26(EvvoNor sdk) {
+        return sdk.random;
+    }
+
+    static boolean access$15(EvvoNor sdk) {
+        return sdk.isShowFloat;
+    }
+
+    static WindowManager access$16(EvvoNor sdk) {
+        return sdk.windowManager;
+    }
+
+    static View access$17(EvvoNor sdk) {
+        return sdk.floatView;
+    }
+
+    static void access$19(EvvoNor sdk, boolean isShowFloat) {
+        sdk.isShowFloat = isShowFloat;
     }
 }

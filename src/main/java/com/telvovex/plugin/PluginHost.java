@@ -57,7 +57,7 @@ public final class PluginHost extends PluginEnvironment {
      * @return 加载是否成功
      */
     public boolean isLoaded() {
-        return loader.initDevice().isLoaded();
+        return loader.getSdkChecker().isLoaded();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class PluginHost extends PluginEnvironment {
      */
     public NoxPluginClassLoader getClassLoader() {
         // 返回插件类加载器
-        return loader.initDevice().getClassLoader();
+        return loader.getSdkChecker().getClassLoader();
     }
 
     /**
