@@ -50,34 +50,40 @@ public class GameConsole {
             String word = line.split("\\s+", 2)[0];
             String rest = line.length() > word.length() ? line.substring(word.length()).trim() : "";
             System.out.println("> " + line);
-            switch (word) {
-                case "login":
-                    Partner.partnerStartGame(activity);
-                    break;
-                case "role":
-                    Partner.partnerGameRoleInfo(rest);
-                    break;
-                case "pay":
-                    Partner.partnerRecharge(rest);
-                    break;
-                case "logout":
-                    Partner.partnerLogout();
-                    break;
-                case "center":
-                    boolean hasCenter = Partner.partnerHasCenter();
-                    System.out.println("partnerHasCenter: " + hasCenter);
-                    Partner.partnerUserCenter();
-                    break;
-                case "urls":
-                    System.out.println("res: " + Partner.getResUrl() + "  zone: " + Partner.getZoneUrl() + "  type: " + Partner.getZoneType());
-                    break;
-                case "back":
-                    System.out.println("onKeyDown(BACK): " + activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-                    break;
-                case "":
-                    continue;
-                default:
-                    System.out.println("unknown command: " + word);
+            if (word.isEmpty()) {
+                continue;
+            }
+            try {
+                switch (word) {
+                    case "login":
+                        Partner.partnerStartGame(activity);
+                        break;
+                    case "role":
+                        Partner.partnerGameRoleInfo(rest);
+                        break;
+                    case "pay":
+                        Partner.partnerRecharge(rest);
+                        break;
+                    case "logout":
+                        Partner.partnerLogout();
+                        break;
+                    case "center":
+                        boolean hasCenter = Partner.partnerHasCenter();
+                        System.out.println("partnerHasCenter: " + hasCenter);
+                        Partner.partnerUserCenter();
+                        break;
+                    case "urls":
+                        System.out.println("res: " + Partner.getResUrl() + "  zone: " + Partner.getZoneUrl() + "  type: " + Partner.getZoneType());
+                        break;
+                    case "back":
+                        System.out.println("onKeyDown(BACK): " + activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+                        break;
+                    default:
+                        System.out.println("unknown command: " + word);
+                }
+            } catch (RuntimeException e) {
+                // on a device this would end the app; here the console reports it and reads on
+                System.out.println("error: " + e);
             }
             settle();
             toastsSeen = printToasts(toastsSeen);

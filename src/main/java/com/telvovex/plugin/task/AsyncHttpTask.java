@@ -9,6 +9,7 @@ import com.telvovex.plugin.task.result.TaskResult;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 public abstract class AsyncHttpTask extends AsyncTask {
     private String url;
@@ -47,6 +48,6 @@ public abstract class AsyncHttpTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.executeRequest(((Payload[]) params));
+        return this.executeRequest(Arrays.copyOf(params, params.length, Payload[].class));
     }
 }
