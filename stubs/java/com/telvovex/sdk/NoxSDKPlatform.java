@@ -31,7 +31,6 @@ public final class NoxSDKPlatform {
     public static final int INIT_SUCCESS = 1005;
     public static final int INIT_FAIL = 1006;
     public static final int CONSUME_PAID = 0;
-    public static final int CONSUME_CANCEL = 1509;
     public static final int CONSUME_UNPAID = 1510;
 
     private static final NoxSDKPlatform instance = new NoxSDKPlatform();
@@ -61,7 +60,7 @@ public final class NoxSDKPlatform {
         listener.finish(new NoxEvent<>(0, user));
     }
 
-    /** For tests only: the result of the next consume (CONSUME_PAID or CONSUME_CANCEL); afterwards unpaid again. */
+    /** For tests only: the result of the next consume (CONSUME_PAID, or 1509 for cancelled); afterwards unpaid again. */
     public void setNextConsumeStatus(int status) {
         nextConsumeStatus = status;
     }

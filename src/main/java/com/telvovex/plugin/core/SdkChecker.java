@@ -18,14 +18,12 @@ public final class SdkChecker {
     private static final String DEFAULT_SDK = "nox_sdk.apk";
 
     private Activity activity;
-    private PluginConfig config;
     private boolean usingDefault = false;
     private boolean loaded = false;
     private NoxPluginClassLoader classLoader;
 
     public SdkChecker(Activity activity, PluginConfig config) {
         this.activity = activity;
-        this.config = config;
     }
 
     /**
