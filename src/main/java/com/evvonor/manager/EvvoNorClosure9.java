@@ -55,7 +55,7 @@ class EvvoNorClosure9 extends TaskUtils {
             String picStr = publicKey + "code=" + code + "&data=" + data + "&time=" + time;
             // Both the RSA signature and the hash signature must match, and the random token must be the one sent
             boolean isVerify = EvvoNor.access$10(evvoNor, "SHA256WithRSA", publicKey + EvvoNor.access$9(evvoNor, params), data, publicKey);
-            if (isVerify && sign.equals(EvvoNor.access$11(picStr)) && params.get("random").equals(EvvoNor.access$26(evvoNor))) {
+            if (isVerify && sign.equals(EvvoNor.access$11(picStr)) && EvvoNor.access$26(evvoNor) != null && EvvoNor.access$26(evvoNor).equals(params.get("random"))) {
                 if (EvvoNor.access$15(evvoNor)) {
                     EvvoNor.access$16(evvoNor).removeView(EvvoNor.access$17(evvoNor));
                     EvvoNor.access$19(evvoNor, false);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.Signature;
+import android.telephony.TelephonyManager;
 
 import com.telvovex.plugin.apk.SignedJars;
 import com.telvovex.plugin.core.NoxPluginClassLoader;
@@ -107,5 +108,29 @@ public class PluginHostTest {
         assertEquals(320, versions().getInt("versionUsing", 0));
         assertEquals(321, versions().getInt("versionUsed", 0));
         assertTrue(waitFor(() -> reported("81", sdk.getName() + " load fail; rollback version")));
+    }
+
+    @Test
+    public void upgradeAndRollbackBothFailingEndOnTheDefault() throws Exception {
+        KeyStore.PrivateKeyEntry otherKey = SignedJars.newKey(folder.getRoot(), "other");
+        recordUpgrade(322, SignedJars.jar(folder.getRoot(), "sdk322", otherKey));
+        recordUpgrade(321, SignedJars.jar(folder.getRoot(), "sdk321", otherKey));
+        versions().edit().putInt("versionUsed", 322).commit();
+        PluginHost host = host();
+        Thread loading = new Thread(host::initDevice);
+        loading.setDaemon(true);
+        loading.start();
+        loading.join(30000);
+
+        assertFalse(loading.isAlive());
+        assertFalse(host.isLoaded());
+        assertEquals(320, versions().getInt("versionUsing", 0));
+    }
+
+    @Test
+    public void withoutPhoneStateTheHostStillStarts() {
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+
+        assertEquals("robolectric", host().getDeviceEntity().getModel());
     }
 }

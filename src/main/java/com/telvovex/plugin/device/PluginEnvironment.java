@@ -26,8 +26,12 @@ public class PluginEnvironment {
 
         deviceEntity.setModel(Build.MODEL);
         deviceEntity.setDeviceVersion(Build.VERSION.RELEASE);
-        deviceEntity.setImei(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
-        deviceEntity.setImsi(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId());
+        try {
+            deviceEntity.setImei(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+            deviceEntity.setImsi(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId());
+        } catch (Exception e) {
+            // 无电话权限、新系统或无电话服务时不取imei/imsi
+        }
         deviceEntity.setDpi(String.valueOf(context.getResources().getDisplayMetrics().densityDpi));
         deviceEntity.setIp(PluginUtils.getLocalIpAddress());
     }

@@ -28,6 +28,7 @@ public class LoaderEnvironment extends PluginEnvironment {
     public final boolean loadSdk() {
         boolean sdklegal;
         String type;
+        boolean rolledBack = false;
         while(true) {
             Object[] startLog = new Object[]{LoaderEnvironment.TAG, "loading开始加载SDK"};
             String sdkPath = this.versionManager.resolveLoadPath();
@@ -62,11 +63,12 @@ public class LoaderEnvironment extends PluginEnvironment {
             failMessage.append(" 检查失败");
             Object[] failLog = new Object[]{LoaderEnvironment.TAG, failMessage.toString()};
             type = "sdk " + sdkPath + " load fail; rollback version";
-            // swap the using and used versions to roll back
+            // swap the using and used versions to roll back; when the rolled-back version fails too, use the default SDK (320)
             int versionUsing = this.versionManager.getVersionUsing();
             int versionUsed = this.versionManager.getVersionUsed();
             this.versionManager.setVersionUsed(versionUsing);
-            this.versionManager.setVersionUsing(versionUsed);
+            this.versionManager.setVersionUsing(rolledBack ? 320 : versionUsed);
+            rolledBack = true;
             LogReporter.getInstance(this).report("81", type);
         }
 

@@ -44,11 +44,11 @@ public abstract class RequestTask<T extends KSBaseEntity, V extends KSBaseEntity
                 utils.setStatus(4);
             } else {
                 String body = res.getContentBody();
+                utils.setStatus(res.getErrNum());
                 // the last type argument of the subclass is the response entity class
                 Type type = this.getClass().getGenericSuperclass();
                 Type[] types = ((ParameterizedType) type).getActualTypeArguments();
                 utils.parseJsonQuietly(body, (Class) (types[types.length - 1]));
-                utils.setStatus(res.getErrNum());
                 res.getMessage();
             }
         }

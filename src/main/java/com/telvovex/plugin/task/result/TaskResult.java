@@ -30,7 +30,7 @@ public final class TaskResult {
             }
         } catch (Exception e) {
             this.errorCode = 1;
-            response = this.content;
+            response = null;
         }
         return response;
     }
