@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -22,19 +23,22 @@ import com.telvovex.sdk.export.listener.OnLoginListener;
 import com.telvovex.sdk.export.listener.OnLogoutListener;
 import com.evvonor.bean.FRolerInfo;
 import com.evvonor.config.AppConfig;
-import com.evvonor.listener.FInitListener;
 import com.evvonor.listener.SDKInterface;
 import com.evvonor.utils.Base64;
 import com.evvonor.utils.MD5Utils;
+import com.evvonor.utils.TaskUtils;
 import com.evvonor.utils.Utils;
 
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EvvoNor extends SDKInterface {
@@ -366,29 +370,8 @@ public class EvvoNor extends SDKInterface {
         });
     }
 
-    // EvvoNorClosure9 使用的访问方法
-    static FInitListener access$23(EvvoNor sdk) {
-        return sdk.mInitListener;
-    }
-
-    static Activity access$24(EvvoNor sdk) {
-        return sdk.loginActivity;
-    }
-
-    static void access$25(EvvoNor sdk, Context activity, String action, String status, FRolerInfo rolerInfo, String orderId) {
-        sdk.logPort(activity, action, status, rolerInfo, orderId);
-    }
-
-    static void access$27(EvvoNor sdk) {
-        sdk.switchAccount();
-    }
-
-    static void access$28(EvvoNor sdk) {
-        sdk.logoutSuccess();
-    }
-
     // 参数按key排序, 拼成key=value&key=value
-    static String access$9(EvvoNor sdk, Map<String, String> params) {
+    private static String joinSortedParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if (sb.length() > 0) {
@@ -400,7 +383,7 @@ public class EvvoNor extends SDKInterface {
     }
 
     // 用Base64的X.509公钥校验签名
-    static boolean access$10(EvvoNor sdk, String algorithm, String content, String sign, String publicKey) {
+    private static boolean verifySign(String algorithm, String content, String sign, String publicKey) {
         try {
             Signature signature = Signature.getInstance(algorithm);
             signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey))));
@@ -411,27 +394,71 @@ public class EvvoNor extends SDKInterface {
         }
     }
 
-    static String access$11(String text) {
-        return MD5Utils.MD5(text);
-    }
+    static class LogoutCheckTask extends TaskUtils {
+        private final boolean isSwitch;
+        final EvvoNor evvoNor;
 
-    static String access$26(EvvoNor sdk) {
-        return sdk.random;
-    }
+        LogoutCheckTask(EvvoNor sdk, Context activity, String url, List pairs, boolean showDialog, String dialogText, boolean isSwitch) {
+            super(activity, url, pairs, showDialog, dialogText);
+            evvoNor = sdk;
+            this.isSwitch = isSwitch;
+        }
 
-    static boolean access$15(EvvoNor sdk) {
-        return sdk.isShowFloat;
-    }
-
-    static WindowManager access$16(EvvoNor sdk) {
-        return sdk.windowManager;
-    }
-
-    static View access$17(EvvoNor sdk) {
-        return sdk.floatView;
-    }
-
-    static void access$19(EvvoNor sdk, boolean isShowFloat) {
-        sdk.isShowFloat = isShowFloat;
+        @Override
+        protected void onPostExecute(String json) {
+            super.onPostExecute(json);
+            if (TextUtils.isEmpty(json)) {
+                if (evvoNor.mInitListener != null) {
+                    evvoNor.mInitListener.onLogoutFail();
+                }
+                evvoNor.logPort(evvoNor.loginActivity, "logout", "failed", null, null);
+                return;
+            }
+            JSONObject jObect = null;
+            try {
+                jObect = new JSONObject(json);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            int code = jObect == null ? -1 : jObect.optInt("code");
+            if (code == 0) {
+                String sign = jObect.optString("sign");
+                String time = jObect.optString("time");
+                JSONObject dataJsonStr = jObect.optJSONObject("data");
+                Map<String, String> params = new HashMap<>();
+                Iterator<String> keys = dataJsonStr.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    params.put(key, dataJsonStr.optString(key));
+                }
+                String data = params.remove("secret");
+                String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCFs883vsY1mBlAppwi6Fdvr8sCxmURpUKW1/iiv4cif5G6odjEcY0Jjwgp77GHEontw7E1gHRRKWCKWrUbQacTZCJTUICS0glHtLgloAk2NcTlaechR/D5jSRt0UjPhprFKR8gifRTdqy9ZnDi/UgCV88WRKEkDkA/s2bl1SfUhQIDAQAB";
+                String picStr = publicKey + "code=" + code + "&data=" + data + "&time=" + time;
+                // Both the RSA signature and the hash signature must match, and the random token must be the one sent
+                boolean isVerify = verifySign("SHA256WithRSA", publicKey + joinSortedParams(params), data, publicKey);
+                if (isVerify && sign.equals(MD5Utils.MD5(picStr)) && evvoNor.random != null && evvoNor.random.equals(params.get("random"))) {
+                    if (evvoNor.isShowFloat) {
+                        evvoNor.windowManager.removeView(evvoNor.floatView);
+                        evvoNor.isShowFloat = false;
+                    }
+                    if (isSwitch) {
+                        evvoNor.switchAccount();
+                        evvoNor.login(evvoNor.loginActivity);
+                    } else {
+                        evvoNor.logoutSuccess();
+                    }
+                } else {
+                    if (evvoNor.mInitListener != null) {
+                        evvoNor.mInitListener.onLogoutFail();
+                    }
+                    evvoNor.logPort(evvoNor.loginActivity, "logout", "failed", null, null);
+                }
+            } else {
+                if (evvoNor.mInitListener != null) {
+                    evvoNor.mInitListener.onLogoutFail();
+                }
+                evvoNor.logPort(evvoNor.loginActivity, "logout", "failed", null, null);
+            }
+        }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import stubs.host.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
-public class EvvoNorClosure9Test {
+public class LogoutCheckTaskTest {
 
     private static long logoutFailures() {
         return StubServers.getActionLogs().stream()
@@ -38,7 +38,7 @@ public class EvvoNorClosure9Test {
                     callbacks.add(method.getName());
                     return null;
                 }));
-        EvvoNorClosure9 task = new EvvoNorClosure9(EvvoNor.getInstance(), activity, "", Collections.emptyList(), false, null, false);
+        EvvoNor.LogoutCheckTask task = new EvvoNor.LogoutCheckTask(EvvoNor.getInstance(), activity, "", Collections.emptyList(), false, null, false);
         String[] replies = {
                 "",
                 "{\"code\":3,\"msg\":\"expired\"}",
