@@ -22,7 +22,7 @@ public class PluginEnvironment {
     private void initDevice() {
         deviceEntity = new KSDeviceEntity();
 
-        deviceEntity.setMac(PluginUtils.getMacAddress2(context));
+        deviceEntity.setMac(PluginUtils.getMacAddress(context));
 
         deviceEntity.setModel(Build.MODEL);
         deviceEntity.setDeviceVersion(Build.VERSION.RELEASE);

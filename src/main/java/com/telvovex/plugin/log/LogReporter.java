@@ -39,7 +39,7 @@ public final class LogReporter {
 
     private LogReporter(PluginEnvironment config) {
         this.config = config;
-        mac = PluginUtils.getMacAddress2(this.config.getContext());
+        mac = PluginUtils.getMacAddress(this.config.getContext());
         lanIp = PluginUtils.getLocalIpAddress();
 
         // tfile

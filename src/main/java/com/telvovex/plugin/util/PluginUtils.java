@@ -137,7 +137,7 @@ public class PluginUtils<T> {
      *
      * @return mac地址，获取不到时为空串
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         String macAddress = wifi.getConnectionInfo().getMacAddress();
