@@ -56,8 +56,6 @@ public class FSDKGetPaySignUtils {
 			old += "&";
 		}
 		old += olds.get(olds.size() - 1);
-		StringBuffer sign = new StringBuffer();
-		sign.append( old);
-		return sign.toString();
+		return old;
 	}
 }

@@ -46,7 +46,7 @@ public class FSDKLoginResultTokenUtils {
 		sb.append("\"union_data\":{");
 
 		for (Iterator<String> it = data.keySet().iterator(); it.hasNext();) {
-			String key = it.next().toString();
+			String key = it.next();
 			sb.append("\"" + key + "\":\"" + data.get(key) + "\",");
 		}
 		sb.replace(sb.lastIndexOf(","), sb.lastIndexOf(",") + 1, "");

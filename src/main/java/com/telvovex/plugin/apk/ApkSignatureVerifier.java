@@ -2,7 +2,6 @@ package com.telvovex.plugin.apk;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
@@ -42,7 +41,6 @@ public final class ApkSignatureVerifier {
         byte[] readBufferToUse;
         synchronized (sync) {
             readBufferToUse = new byte[8192];
-            new WeakReference<byte[]>(readBufferToUse);
         }
         try {
             jarFile = new JarFile(apkPath);
@@ -75,7 +73,6 @@ public final class ApkSignatureVerifier {
                     builder.append(sig);
                 }
                 String certstr = builder.toString();
-                Object[] args = new Object[]{"certCheck",certstr};
                 isValid = certstr.toUpperCase(Locale.getDefault()).equals(expectCert.toUpperCase(Locale.getDefault()));
             }
         } catch (IOException e) {

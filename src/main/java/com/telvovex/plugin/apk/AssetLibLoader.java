@@ -18,11 +18,6 @@ public class AssetLibLoader
 {
 
     /**
-     * TAG
-     */
-    private static final String TAG = AssetLibLoader.class.getName();
-
-    /**
      * 将相应的lib文件从asset中拷贝到/data/data/包名/files下面
      */
     private static File copyAssetToFile(Context context, String assetName, String targetFileName)
@@ -65,15 +60,11 @@ public class AssetLibLoader
         }
 
         // 删除旧的lib并重新拷贝
-        Object[] args = new Object[] { TAG, "validate exist libFile fail.We will re copy one." };
-
         File libFile = copyAssetToFile(context, assetName, targetFileName);
 
         // 复制完成后校验签名
         if (libFile== null || !ApkSignatureVerifier.checkCertificate(libFile.getPath(), expectCert)){
             return null;
-        }else{
-            args = new Object[] { TAG, "validate libFile success." };
         }
 
         return libFile;

@@ -10,7 +10,6 @@ import com.telvovex.plugin.device.PluginEnvironment;
 import com.telvovex.sdk.export.entity.KSAppEntity;
 
 public class LoaderEnvironment extends PluginEnvironment {
-    private static final String TAG = LoaderEnvironment.class.getName();
     private SdkChecker sdkChecker;             //检查器，检查SDK
     private VersionManager versionManager;     //SharedPreferences控制器，记录SDK当前版本(versionUsing)
 
@@ -30,17 +29,14 @@ public class LoaderEnvironment extends PluginEnvironment {
         String type;
         boolean rolledBack = false;
         while(true) {
-            Object[] startLog = new Object[]{LoaderEnvironment.TAG, "loading开始加载SDK"};
             String sdkPath = this.versionManager.resolveLoadPath();
             sdklegal = this.sdkChecker.checkSdk(sdkPath);
 
             if(this.sdkChecker.isUsingDefault()) {
                 if(sdklegal) {
-                    Object[] passLog = new Object[]{LoaderEnvironment.TAG, "loading系统默认SDK检查通过"};
                     type = "default sdk load pass";
                 }
                 else {
-                    Object[] failLog = new Object[]{LoaderEnvironment.TAG, "loading系统默认SDK检查失败"};
                     type = "default sdk load fail";
                 }
 
@@ -48,20 +44,10 @@ public class LoaderEnvironment extends PluginEnvironment {
             }
 
             if(sdklegal) {
-                StringBuilder passMessage = new StringBuilder();
-                passMessage.append("loading SDK ");
-                passMessage.append(sdkPath);
-                passMessage.append(" 检查通过");
-                Object[] passLog = new Object[]{LoaderEnvironment.TAG, passMessage.toString()};
                 type = "sdk " + sdkPath + " load pass";
                 break;
             }
 
-            StringBuilder failMessage = new StringBuilder();
-            failMessage.append("loading SDK ");
-            failMessage.append(sdkPath);
-            failMessage.append(" 检查失败");
-            Object[] failLog = new Object[]{LoaderEnvironment.TAG, failMessage.toString()};
             type = "sdk " + sdkPath + " load fail; rollback version";
             // swap the using and used versions to roll back; when the rolled-back version fails too, use the default SDK (320)
             int versionUsing = this.versionManager.getVersionUsing();

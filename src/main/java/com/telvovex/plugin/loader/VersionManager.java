@@ -44,20 +44,18 @@ public final class VersionManager {
     public final String resolveLoadPath() {
         String fileLoadPath = null;
         int versionUsing = this.getVersionUsing();
-        Object[] versionLog = new Object[]{"loading", "using version:" + versionUsing};
         SharedPreferences sharePreference = context.getSharedPreferences("LoaderUpgrade_" + versionUsing, Context.MODE_PRIVATE);
         boolean finished = sharePreference.getBoolean("finished", false);
         String filePath = sharePreference.getString("filePath", null);
         int versionCode = sharePreference.getInt("versionCode", -1);
         if (!finished || filePath == null || filePath.equals("") || !new File(filePath).exists() || versionCode <= 320) {
             try {
-                Context context1 = this.context;
                 int versionToUse = this.context.getSharedPreferences("LoaderUpgradeVersionList", Context.MODE_PRIVATE).getInt("versionToUse", 0);
                 if (versionToUse <= 0) {
                     throw new Exception("No ToUse Version Record");
                 }
 
-                SharedPreferences.Editor editor = context1.getSharedPreferences("LoaderUpgrade_" + versionToUse, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = this.context.getSharedPreferences("LoaderUpgrade_" + versionToUse, Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.apply();
 

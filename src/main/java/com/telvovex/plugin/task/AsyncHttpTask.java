@@ -23,14 +23,11 @@ public abstract class AsyncHttpTask extends AsyncTask {
     protected abstract String buildRequestBody(Payload payload);
 
     private TaskResult executeRequest(Payload... params) {
-        long millis = System.currentTimeMillis();
         String text = this.buildRequestBody(params[0]);
         String response = "";
         // 1001: request failed, 1002: timeout, 0: success
         int code = 1001;
         try {
-            Object[] urlLog = new Object[]{"Task", this.url};
-            Object[] contentLog = new Object[]{"Task", "Content:" + text};
             response = HttpClient.request(this.url, text);
             code = 0;
         } catch (SocketTimeoutException e) {
@@ -39,10 +36,6 @@ public abstract class AsyncHttpTask extends AsyncTask {
         } catch (Exception e) {
         }
 
-        if (response != null) {
-            Object[] responseLog = new Object[]{"httpclient", response};
-        }
-        Object[] timeLog = new Object[]{"httpclient", "used time:" + (System.currentTimeMillis() - millis)};
         return this.createResult(code, response);
     }
 

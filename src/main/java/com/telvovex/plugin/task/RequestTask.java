@@ -49,7 +49,6 @@ public abstract class RequestTask<T extends KSBaseEntity, V extends KSBaseEntity
                 Type type = this.getClass().getGenericSuperclass();
                 Type[] types = ((ParameterizedType) type).getActualTypeArguments();
                 utils.parseJsonQuietly(body, (Class) (types[types.length - 1]));
-                res.getMessage();
             }
         }
         return utils;
@@ -74,12 +73,10 @@ public abstract class RequestTask<T extends KSBaseEntity, V extends KSBaseEntity
             String md5 = str.substring(8, 24);
             ksBaseEntity.setSign(md5);
             String bodyJson = PluginUtils.toJson(ksBaseEntity);
-            Object[] bodyLog = new Object[]{"bodyJson", bodyJson};
             reqBody.setContentBody(bodyJson);
         }
 
-        String requestJson = PluginUtils.toJson(reqBody);
-        return requestJson;
+        return PluginUtils.toJson(reqBody);
     }
 
     public final void setCallback(Callback<V> callback) {
@@ -88,7 +85,7 @@ public abstract class RequestTask<T extends KSBaseEntity, V extends KSBaseEntity
 
     @Override
     protected void onPostExecute(Object result) {
-        PluginUtils<V> utils = this.buildResponse(((TaskResult) result));
+        PluginUtils<V> utils = this.buildResponse((TaskResult) result);
         int status = utils.getStatus();
         boolean success = status == 0;
         if (success) {
