@@ -10,25 +10,25 @@ import java.util.Map;
 
 public interface BankService extends IInterface {
 
-    public abstract String fetchToken(String s) throws RemoteException;
+    String fetchToken(String s) throws RemoteException;
 
-    public abstract Map fetchParams(String s, String s1) throws RemoteException;
+    Map fetchParams(String s, String s1) throws RemoteException;
 
-    public abstract boolean isReady() throws RemoteException;
+    boolean isReady() throws RemoteException;
 
-    public abstract byte[] encrypt(byte abyte0[]) throws RemoteException;
+    byte[] encrypt(byte[] data) throws RemoteException;
 
-    public abstract byte[] signData(byte abyte0[], String s) throws RemoteException;
+    byte[] signData(byte[] data, String signAlg) throws RemoteException;
 
-    public abstract boolean isInitialized() throws RemoteException;
+    boolean isInitialized() throws RemoteException;
 
-    public abstract boolean verify(String s) throws RemoteException;
+    boolean verify(String s) throws RemoteException;
 
-    public abstract byte[] decrypt(byte abyte0[]) throws RemoteException;
+    byte[] decrypt(byte[] data) throws RemoteException;
 
-    public abstract String getVersion() throws RemoteException;
+    String getVersion() throws RemoteException;
 
-    public abstract String getDeviceId() throws RemoteException;
+    String getDeviceId() throws RemoteException;
 
     public static abstract class BankServiceStub extends Binder implements BankService {
 
@@ -36,7 +36,7 @@ public interface BankService extends IInterface {
             BankService result = null;
 
             if (ibinder != null) {
-                android.os.IInterface iinterface = ibinder.queryLocalInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                IInterface iinterface = ibinder.queryLocalInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
                 if (null != iinterface && (iinterface instanceof BankService)) {
                     result = (BankService) iinterface;
                 } else {
@@ -46,76 +46,76 @@ public interface BankService extends IInterface {
             return result;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             boolean result = true;
 
-            switch (i) {
+            switch (code) {
                 default:
-                    result = super.onTransact(i, parcel, parcel1, j);
+                    result = super.onTransact(code, data, reply, flags);
                     break;
-                case 1598968902: // '_NTF'
-                    parcel1.writeString("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
                     break;
                 case 1:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    byte abyte0[] = encrypt(parcel.createByteArray());
-                    parcel1.writeNoException();
-                    parcel1.writeByteArray(abyte0);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    byte[] bytes = encrypt(data.createByteArray());
+                    reply.writeNoException();
+                    reply.writeByteArray(bytes);
                     break;
                 case 2:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    abyte0 = decrypt(parcel.createByteArray());
-                    parcel1.writeNoException();
-                    parcel1.writeByteArray(abyte0);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    bytes = decrypt(data.createByteArray());
+                    reply.writeNoException();
+                    reply.writeByteArray(bytes);
                     break;
                 case 3:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    String s1 = fetchToken(parcel.readString());
-                    parcel1.writeNoException();
-                    parcel1.writeString(s1);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    String text = fetchToken(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(text);
                     break;
                 case 4:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
                     boolean isReady = isReady();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(isReady ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isReady ? 1 : 0);
                     break;
                 case 5:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
                     boolean isRouteInfoReady = isInitialized();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(isRouteInfoReady ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isRouteInfoReady ? 1 : 0);
                     break;
                 case 6:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    Map map = fetchParams(parcel.readString(), parcel.readString());
-                    parcel1.writeNoException();
-                    parcel1.writeMap(map);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    Map map = fetchParams(data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeMap(map);
                     break;
                 case 7:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    abyte0 = signData(parcel.createByteArray(), parcel.readString());
-                    parcel1.writeNoException();
-                    parcel1.writeByteArray(abyte0);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    bytes = signData(data.createByteArray(), data.readString());
+                    reply.writeNoException();
+                    reply.writeByteArray(bytes);
                     break;
                 case 8:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    boolean flag1 = verify(parcel.readString());
-                    parcel1.writeNoException();
-                    parcel1.writeInt(flag1 ? 1 : 0);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    boolean verified = verify(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(verified ? 1 : 0);
                     break;
                 case 9:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    s1 = getVersion();
-                    parcel1.writeNoException();
-                    parcel1.writeString(s1);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    text = getVersion();
+                    reply.writeNoException();
+                    reply.writeString(text);
                     break;
                 case 10:
-                    parcel.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
-                    s1 = getDeviceId();
-                    parcel1.writeNoException();
-                    parcel1.writeString(s1);
+                    data.enforceInterface("cn.gov.pbc.tsm.client.mobile.android.bank.service.IServiceForBank");
+                    text = getDeviceId();
+                    reply.writeNoException();
+                    reply.writeString(text);
                     break;
 
             }
@@ -124,7 +124,7 @@ public interface BankService extends IInterface {
 
         static final class BankServiceProxy implements BankService {
 
-            private android.os.IBinder remote;
+            private IBinder remote;
 
             public String fetchToken(String s)
                     throws RemoteException {
